@@ -29,7 +29,7 @@ class IndexActivity : BaseActivity<ActivityIndexBinding>() {
         // Posted to the UI thread 1 ms later, so the login check runs again on every resume rather
         // than only once.
         ThreadUtils.runOnUiThreadDelayed({
-            Conf.setIsShowGuide(false)
+            Conf.isShowGuide = false
 
             if (!UserUtils.isLogin()) {
                 startLogin()
@@ -49,7 +49,7 @@ class IndexActivity : BaseActivity<ActivityIndexBinding>() {
             // code checks below as server errors.
             val b: ResponseResult<LoginBean> = withContext(Dispatchers.IO) {
                 try {
-                    RetrofitClient.api.updateToken(UserUtils.getUid())
+                    RetrofitClient.API.updateToken(UserUtils.uid)
                 } catch (e: Throwable) {
                     LogUtils.e("request error $e")
                     ApiException.build(e).toResponse()
@@ -63,7 +63,7 @@ class IndexActivity : BaseActivity<ActivityIndexBinding>() {
             // A 411 also shows the error above, logs the user out, then falls to the else branch
             // and opens login.
             if (b.code == 411) {
-                UserUtils.logout(ctx = Utils.getApp())
+                UserUtils.logout(cxt = Utils.getApp())
             }
 
             if (b.code == 200) {
@@ -72,7 +72,7 @@ class IndexActivity : BaseActivity<ActivityIndexBinding>() {
                     RetrofitClient.showNoDataErr()
                     startLogin()
                 } else {
-                    UserUtils.login(loginObj = dataObj)
+                    UserUtils.login(b = dataObj)
                     // Checked again after login() because non-null data alone does not prove a
                     // usable session; if not logged in, the user goes back to login.
                     if (UserUtils.isLogin()) {

@@ -87,7 +87,7 @@ open class MainActivity : BaseActivity<ActivityMainBinding>() {
         lifecycleScope.launch {
             val b: ResponseResult<VersionData> = withContext(Dispatchers.IO) {
                 try {
-                    RetrofitClient.api.getVersion()
+                    RetrofitClient.API.getVersion()
                 } catch (e: Throwable) {
                     LogUtils.e("request error $e")
                     ApiException.build(e).toResponse()

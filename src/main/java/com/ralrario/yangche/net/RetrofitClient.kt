@@ -85,7 +85,7 @@ object RetrofitClient {
                 LogUtils.e("request error $e")
                 // The result is typed Any, so callers get either the call's value or the error
                 // response.
-                ApiException.build(e).toResponse()
+                ApiException.build(e).toResponse<Any>()
             }
         }
         if (isShowLoading) WaitDialog.dismiss()

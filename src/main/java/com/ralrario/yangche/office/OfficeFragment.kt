@@ -314,7 +314,7 @@ class OfficeFragment :
             return
         }
         // If the current user has no tenant id, the scan is silently dropped with no message.
-        UserUtils.getUserInfo()?.tenant_info?.id?.let { tenant ->
+        UserUtils.userInfo?.tenant_info?.id?.let { tenant ->
             lifecycleScope.launch {
                 WaitDialog.show("").setOnBackPressedListener { false }
                 val responseResult = withContext(Dispatchers.IO) {
@@ -346,7 +346,7 @@ class OfficeFragment :
     }
 
     private fun changeTitle() {
-        b.homeTitle.text = UserUtils.getUserInfo()?.tenant_info?.title
+        b.homeTitle.text = UserUtils.userInfo?.tenant_info?.title
     }
 
     override fun setStatusBarLightMode(): Boolean {

@@ -30,8 +30,7 @@ class ScanActivity : BaseActivity<ActivityScanBinding>(), QRCodeView.Delegate {
     private var isOpen = false
     private val REQUEST_CODE_CHOOSE_QRCODE_FROM_GALLERY = 666
 
-    override val contentLayoutId: Int
-        get() = R.layout.activity_scan
+    override fun getContentLayoutId(): Int = R.layout.activity_scan
 
     override fun initView() {
         super.initView()

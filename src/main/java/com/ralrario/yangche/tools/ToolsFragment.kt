@@ -28,8 +28,7 @@ import kotlinx.coroutines.withContext
  */
 class ToolsFragment : BaseFragment<FragmentToolsBinding>(), View.OnClickListener {
 
-    override val contentLayoutId: Int
-        get() = R.layout.fragment_tools
+    override fun getContentLayoutId(): Int = R.layout.fragment_tools
 
     override fun initView(rootView: View) {
         super.initView(rootView)
@@ -45,11 +44,11 @@ class ToolsFragment : BaseFragment<FragmentToolsBinding>(), View.OnClickListener
                 reqData()
             }
         toolsMenuCellAdapter = ToolsMenuCellAdapter(R.layout.tools_menu_cell).apply {
-            setInf(object : ToolsMenuCellAdapter.Interface {
+            inf = object : ToolsMenuCellAdapter.Interface {
                 override fun onItemClick(item: StoreManageItem?) {
                     this@ToolsFragment.onToolsItemClick(item)
                 }
-            })
+            }
         }
         b.secondRecyclerView.adapter = toolsMenuCellAdapter
     }

@@ -101,7 +101,7 @@ class MyCenterActivity : BaseActivity<ActivityMyCenterBinding>(), View.OnClickLi
             }
 
             R.id.un_ll -> {
-                val userInfo = UserUtils.getUserInfo()
+                val userInfo = UserUtils.userInfo
                 InputDialog("修改真实姓名", "", "确定", "取消", userInfo?.realname)
                     .setInputHintText("请输入真实姓名")
                     .setCancelable(false)
@@ -131,10 +131,10 @@ class MyCenterActivity : BaseActivity<ActivityMyCenterBinding>(), View.OnClickLi
 
 
     private fun initUserData() {
-        val userInfo = UserUtils.getUserInfo()
+        val userInfo = UserUtils.userInfo
         ImgUtils.loadCirImage(this, b.avartaIv, userInfo?.img)
         b.unTv.text = userInfo?.realname
-        b.sexTv.text = userInfo?.sexString
+        b.sexTv.text = userInfo?.getSexString()
         //机构名
         b.mdTv.text = userInfo?.tenant_info?.title
 
@@ -167,7 +167,7 @@ class MyCenterActivity : BaseActivity<ActivityMyCenterBinding>(), View.OnClickLi
             if (headerImgNurl.isNullOrEmpty()) {
                 WaitDialog.dismiss()
                 MyToastUtil.showL("上传图片失败！")
-                val userInfo = UserUtils.getUserInfo()
+                val userInfo = UserUtils.userInfo
                 ImgUtils.loadCirImage(this@MyCenterActivity, b.avartaIv, userInfo?.img)
             } else {
                 WaitDialog.dismiss()
@@ -179,7 +179,7 @@ class MyCenterActivity : BaseActivity<ActivityMyCenterBinding>(), View.OnClickLi
 
     private fun submit() {
         lifecycleScope.launch {
-            val userInfo = UserUtils.getUserInfo()
+            val userInfo = UserUtils.userInfo
             // Without user info there is nothing to update, so the user is logged out instead.
             if (userInfo == null) {
                 UserUtils.logout(this@MyCenterActivity)
@@ -212,7 +212,7 @@ class MyCenterActivity : BaseActivity<ActivityMyCenterBinding>(), View.OnClickLi
             // failures and server errors the same way.
             val result = withContext(Dispatchers.IO) {
                 try {
-                    RetrofitClient.api.userUpdateInfo(
+                    RetrofitClient.API.userUpdateInfo(
                         fImgN,
                         fUn,
                     )

@@ -2,7 +2,7 @@ package com.ralrario.yangche.user
 
 import com.ralrario.yangche.R
 import com.ralrario.yangche.base.BaseFragment
-import com.ralrario.yangche.base.utils.BtnUtils.setClickTypeAlpha
+import com.ralrario.yangche.base.utils.BtnUtils
 import com.ralrario.yangche.databinding.FragmentMyBinding
 import com.ralrario.yangche.global.page.WebViewActivity
 import com.ralrario.yangche.global.utils.ImgUtils
@@ -45,7 +45,7 @@ class MyFragment : BaseFragment<FragmentMyBinding>(), View.OnClickListener {
             b.btnSetting,
             b.logoutBtn,
         ).forEach { view ->
-            view.setClickTypeAlpha()
+            BtnUtils.setClickTypeAlpha(view)
             view.setOnClickListener(this)
         }
 
@@ -104,7 +104,7 @@ class MyFragment : BaseFragment<FragmentMyBinding>(), View.OnClickListener {
      */
     private fun initUserData() {
         // 显示个人信息 数据从 UserUtils 直接取出
-        UserUtils.getUserInfo().apply {
+        UserUtils.userInfo.apply {
             ImgUtils.loadCirImage(activity, b.btnAvarta, this?.img)
             b.nameTv.text = this?.realname
             b.otherTv.text = this?.tenant_info?.title

@@ -123,7 +123,7 @@ object MyPermissionUtils {
 
     ///===================================== 适配 PictureSelector 权限 ==============================================///
 
-    fun getDefOnPermissionsInterceptListener(): OnPermissionsInterceptListener {
+    val defOnPermissionsInterceptListener: OnPermissionsInterceptListener get() {
         // Always reporting false sends every check through requestPermission, where
         // PermissionUtils handles cases that are already granted.
         return object : OnPermissionsInterceptListener {

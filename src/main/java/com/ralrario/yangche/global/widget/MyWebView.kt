@@ -65,7 +65,7 @@ class MyWebView : WebView {
     fun initDef(act: Activity, inf: MyJS.Interface, pb: ProgressBar?) {
         // 允许加载本地js
         try {
-            settings.allowUniversalAccessFromFileURLs = true
+            settings.setAllowUniversalAccessFromFileURLs(true)
             val clazz = settings.javaClass
             val method = clazz.getMethod(
                 "setAllowUniversalAccessFromFileURLs", Boolean::class.javaPrimitiveType

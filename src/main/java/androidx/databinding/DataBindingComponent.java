@@ -1,0 +1,5 @@
+package androidx.databinding;
+
+/** What the data binding compiler writes into the app; the layouts use no binding adapters. */
+public interface DataBindingComponent {
+}

@@ -1,0 +1,103 @@
+package com.ralrario.yangche
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import backend.BackendServer
+import com.blankj.utilcode.util.SPUtils
+import com.blankj.utilcode.util.Utils
+import com.kongzue.dialogx.dialogs.MessageDialog
+import com.kongzue.dialogx.interfaces.BaseDialog
+import com.ralrario.yangche.net.RetrofitClient
+import com.ralrario.yangche.user.utils.UserUtils
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Before
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+/**
+ * Runs the app in Robolectric against the backend stand-in. With -Dyangche.host set (README), the
+ * app talks to that server instead of one started here.
+ */
+@RunWith(RobolectricTestRunner::class)
+abstract class AppTestBase {
+
+    companion object {
+        val backend: BackendServer? by lazy {
+            if (System.getProperty("yangche.host") != null) null
+            else BackendServer(0).also { System.setProperty("yangche.host", "http://localhost:${it.port}/") }
+        }
+    }
+
+    /** The next test's App.onCreate must not find this test's settings (Conf.isShowGuide). */
+    @After
+    fun clearSettings() = SPUtils.getInstance().clear(true)
+
+    @Before
+    fun resetApp() {
+        backend?.reset()
+        // What UtilsFileProvider does at a real start; Robolectric keeps utilcode's app from the last test.
+        Utils.init(RuntimeEnvironment.getApplication())
+        SPUtils.getInstance().clear(true)
+        UserUtils.uid = -1
+        UserUtils.token = ""
+        UserUtils.userInfo = null
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+    }
+
+    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Runs the main looper until cond holds (requests finish on IO threads). */
+    fun idleUntil(timeoutMs: Long = 10_000, cond: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + timeoutMs
+        while (!cond() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
+            Thread.sleep(10)
+        }
+        idle()
+    }
+
+    /** Signs in through the app's own call and UserUtils, as the login screen does. */
+    fun signIn(phone: String = "13812345678", pwd: String = "123456") {
+        UserUtils.login(runBlocking { RetrofitClient.API.login(phone, pwd) }.data!!)
+    }
+
+    fun <T : Activity> launch(cls: Class<T>, intent: Intent? = null): T =
+        Robolectric.buildActivity(cls, intent).setup().get()
+
+    fun nextStarted(): Intent? = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+
+    /** Waits for the next started activity and checks its class. */
+    fun awaitStarted(cls: Class<*>): Intent {
+        var intent: Intent? = null
+        idleUntil { nextStarted()?.also { intent = it } != null }
+        org.junit.Assert.assertEquals(cls.name, intent?.component?.className)
+        return intent!!
+    }
+
+    fun <T : Activity> follow(intent: Intent, cls: Class<T>): T = launch(cls, intent)
+
+    fun toast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
+
+    /** The message of the newest DialogX dialog still showing (TipDialog, MessageDialog...). */
+    fun dialogs(): List<BaseDialog> = BaseDialog.getRunningDialogList().orEmpty()
+
+    fun messageDialog(): MessageDialog? = dialogs().filterIsInstance<MessageDialog>().lastOrNull()
+
+    /** The texts of the visible views, in layout order. */
+    fun texts(v: View): List<String> = when {
+        v.visibility != View.VISIBLE -> emptyList()
+        v is TextView -> listOf(v.text.toString()).filter { it.isNotEmpty() }
+        v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
