@@ -10,7 +10,12 @@ import android.widget.TextView
 import backend.BackendServer
 import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.Utils
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
 import com.kongzue.dialogx.dialogs.MessageDialog
+import com.ralrario.yangche.global.page.WebViewActivity
+import com.ralrario.yangche.index.MainActivity
+import com.ralrario.yangche.net.Host
 import com.kongzue.dialogx.interfaces.BaseDialog
 import com.ralrario.yangche.net.RetrofitClient
 import com.ralrario.yangche.user.utils.UserUtils
@@ -86,7 +91,32 @@ abstract class AppTestBase {
 
     fun <T : Activity> follow(intent: Intent, cls: Class<T>): T = launch(cls, intent)
 
-    fun toast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
+    /** Signs in and opens the main screen with the office page loaded; no update dialog in the way. */
+    fun openMain(): MainActivity {
+        backend!!.seed.getAsJsonObject("version").addProperty("version_android", "1")
+        signIn()
+        val main = launch(MainActivity::class.java)
+        idleUntil { main.supportFragmentManager.fragments.firstOrNull()?.view?.findViewById<RecyclerView>(R.id.header_list)?.adapter?.itemCount ?: 0 > 0 }
+        return main
+    }
+
+    fun <T : View> Fragment.find(id: Int): T = requireView().child(id)
+
+    fun <T : View> View.child(id: Int): T = findViewById<T>(id)!!
+
+    fun View.textOf(id: Int): String = child<TextView>(id).text.toString()
+
+    fun row(rv: RecyclerView, position: Int): View = rv.findViewHolderForAdapterPosition(position)!!.itemView
+
+    /** The H5 page the last started WebViewActivity loads. */
+    fun awaitH5(): String = awaitStarted(WebViewActivity::class.java).getStringExtra("WebURL")!!
+
+    fun h5(path: String) = Host.getH5Url(path)
+
+    /** The latest toast's text: utilcode's ToastUtils shows it in a view of its own. */
+    fun toast(): String? = ShadowToast.getLatestToast()?.let { t ->
+        t.view?.let { texts(it).joinToString() } ?: ShadowToast.getTextOfLatestToast()?.toString()
+    }
 
     /** The message of the newest DialogX dialog still showing (TipDialog, MessageDialog...). */
     fun dialogs(): List<BaseDialog> = BaseDialog.getRunningDialogList().orEmpty()
