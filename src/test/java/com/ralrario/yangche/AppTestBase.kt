@@ -3,6 +3,8 @@ package com.ralrario.yangche
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -13,12 +15,16 @@ import com.blankj.utilcode.util.Utils
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.kongzue.dialogx.dialogs.MessageDialog
+import com.luck.picture.lib.config.SelectorProviders
+import com.luck.picture.lib.entity.LocalMedia
+import com.luck.picture.lib.utils.DoubleUtils
 import com.ralrario.yangche.global.page.WebViewActivity
 import com.ralrario.yangche.index.MainActivity
 import com.ralrario.yangche.net.Host
 import com.kongzue.dialogx.interfaces.BaseDialog
 import com.ralrario.yangche.net.RetrofitClient
 import com.ralrario.yangche.user.utils.UserUtils
+import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Before
@@ -57,6 +63,9 @@ abstract class AppTestBase {
         UserUtils.token = ""
         UserUtils.userInfo = null
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        // A fresh process: PictureSelector drops a second open within 600 ms of its last one.
+        DoubleUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
     }
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
@@ -81,11 +90,11 @@ abstract class AppTestBase {
 
     fun nextStarted(): Intent? = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
 
-    /** Waits for the next started activity and checks its class. */
+    /** Waits until an activity of the class is started (others started meanwhile are passed over). */
     fun awaitStarted(cls: Class<*>): Intent {
         var intent: Intent? = null
-        idleUntil { nextStarted()?.also { intent = it } != null }
-        org.junit.Assert.assertEquals(cls.name, intent?.component?.className)
+        idleUntil { nextStarted()?.takeIf { it.component?.className == cls.name }?.also { intent = it } != null }
+        org.junit.Assert.assertNotNull("${cls.simpleName} not started", intent)
         return intent!!
     }
 
@@ -112,6 +121,22 @@ abstract class AppTestBase {
     fun awaitH5(): String = awaitStarted(WebViewActivity::class.java).getStringExtra("WebURL")!!
 
     fun h5(path: String) = Host.getH5Url(path)
+
+    /** A PNG file of the bitmap, as a picked photo. */
+    fun pngFile(name: String, bmp: Bitmap): File = File(RuntimeEnvironment.getApplication().cacheDir, name).also { f ->
+        f.outputStream().use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    /** What PictureSelector does once a picture is chosen: compress it if asked, then hand it over. */
+    fun pick(file: File) {
+        val config = SelectorProviders.getInstance().selectorConfig
+        var path: String? = null
+        val engine = config.compressFileEngine
+        if (engine == null) path = file.path
+        else engine.onStartCompress(RuntimeEnvironment.getApplication(), arrayListOf(Uri.fromFile(file))) { _, out -> path = out ?: file.path }
+        idleUntil { path != null }
+        config.onResultCallListener.onResult(arrayListOf(LocalMedia().also { it.realPath = path; it.path = path }))
+    }
 
     /** The latest toast's text: utilcode's ToastUtils shows it in a view of its own. */
     fun toast(): String? = ShadowToast.getLatestToast()?.let { t ->
