@@ -32,6 +32,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
@@ -51,7 +52,10 @@ abstract class AppTestBase {
 
     /** The next test's App.onCreate must not find this test's settings (Conf.isShowGuide). */
     @After
-    fun clearSettings() = SPUtils.getInstance().clear(true)
+    fun clearSettings() {
+        SPUtils.getInstance().clear(true)
+        BaseDialog.cleanAll()
+    }
 
     @Before
     fun resetApp() {
@@ -85,8 +89,11 @@ abstract class AppTestBase {
         UserUtils.login(runBlocking { RetrofitClient.API.login(phone, pwd) }.data!!)
     }
 
+    /** The last launched activity's controller, to pause and resume it. */
+    lateinit var launched: ActivityController<out Activity>
+
     fun <T : Activity> launch(cls: Class<T>, intent: Intent? = null): T =
-        Robolectric.buildActivity(cls, intent).setup().get()
+        Robolectric.buildActivity(cls, intent).also { launched = it }.setup().get()
 
     fun nextStarted(): Intent? = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
 

@@ -1,7 +1,5 @@
 package com.ralrario.yangche
 
-import android.view.View
-import androidx.recyclerview.widget.RecyclerView
 import com.ralrario.yangche.index.MainActivity
 import com.ralrario.yangche.tools.ScanCodeActivity
 import org.junit.Assert.assertEquals
@@ -27,9 +25,5 @@ class MainTabsTest : AppTestBase() {
         awaitStarted(ScanCodeActivity::class.java)
         assertEquals(R.id.tab_3, main.b.tabBar.selectedItemId)
         assertEquals(2, main.b.vp.currentItem)
-        val office = main.supportFragmentManager.fragments.first()
-        val header = office.requireView().findViewById<RecyclerView>(R.id.header_list)
-        println("header items: " + header?.adapter?.itemCount + " " + texts(office.requireView()))
-        println("dialogs: " + dialogs().map { it.javaClass.simpleName + ":" + (it as? com.kongzue.dialogx.dialogs.MessageDialog)?.message })
     }
 }

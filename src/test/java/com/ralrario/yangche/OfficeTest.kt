@@ -11,6 +11,8 @@ import com.kongzue.dialogx.dialogs.WaitDialog
 import com.ralrario.yangche.index.MainActivity
 import com.ralrario.yangche.office.OfficeFragment
 import com.ralrario.yangche.scan.ScanActivity
+import com.ralrario.yangche.user.LoginActivity
+import com.blankj.utilcode.util.SPUtils
 import com.ralrario.yangche.user.utils.UserUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -87,6 +89,16 @@ class OfficeTest : AppTestBase() {
         office.find<View>(R.id.home_title_ll).performClick()
         idleUntil { toast() != null }
         assertEquals("无门店列表!", toast())
+    }
+
+    @Test
+    fun expiredSessionEndsOnAnyCall() {
+        val office = office(openMain())
+        backend!!.reset()
+        office.find<com.scwang.smart.refresh.layout.SmartRefreshLayout>(R.id.swipe_layout).autoRefresh(0)
+        awaitStarted(LoginActivity::class.java)
+        assertEquals("登录已失效，请重新登录(411)", WaitDialog.getMessage()?.toString())
+        assertEquals("", SPUtils.getInstance().getString("TokenKey"))
     }
 
     private fun scanResult(main: MainActivity, text: String) {

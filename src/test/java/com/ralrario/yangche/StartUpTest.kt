@@ -4,6 +4,7 @@ import com.blankj.utilcode.util.SPUtils
 import com.ralrario.yangche.global.Conf
 import com.ralrario.yangche.index.IndexActivity
 import com.ralrario.yangche.index.MainActivity
+import com.ralrario.yangche.net.Host
 import com.ralrario.yangche.user.LoginActivity
 import com.ralrario.yangche.user.utils.UserUtils
 import org.junit.Assert.assertEquals
@@ -12,15 +13,14 @@ import org.junit.Test
 
 class StartUpTest : AppTestBase() {
 
-    /** The launcher as a new user meets it; prints what the screen it reaches shows (README). */
     @Test
     fun launcherWithoutSessionReachesLogin() {
         launch(IndexActivity::class.java)
-        val login = follow(awaitStarted(LoginActivity::class.java), LoginActivity::class.java)
+        awaitStarted(LoginActivity::class.java)
         assertFalse(Conf.isShowGuide)
-        println("Screen reached from IndexActivity: ${login.javaClass.simpleName}\n" + texts(login.b.root).joinToString("\n"))
     }
 
+    /** The launcher with a saved session; prints what the screen it reaches shows (README). */
     @Test
     fun savedSessionIsRenewedAndOpensMain() {
         signIn()
@@ -28,7 +28,9 @@ class StartUpTest : AppTestBase() {
         UserUtils.uid = -1
         UserUtils.token = ""
         launch(IndexActivity::class.java)
-        awaitStarted(MainActivity::class.java)
+        val main = follow(awaitStarted(MainActivity::class.java), MainActivity::class.java)
+        idleUntil { texts(main.window.decorView).contains("今日工单") }
+        println("Screen reached from IndexActivity against ${Host.api}: MainActivity\n" + texts(main.window.decorView).joinToString(" | "))
         assertEquals(1, UserUtils.uid)
         assertEquals("朝阳店", UserUtils.userInfo?.tenant_info?.title)
         assertFalse(oldToken == UserUtils.token)
