@@ -1,8 +1,10 @@
 package com.ralrario.yangche
 
 import android.view.View
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.SPUtils
+import com.ralrario.yangche.index.MainActivity
 import com.ralrario.yangche.tools.ScanCodeActivity
 import com.ralrario.yangche.tools.ToolsFragment
 import com.ralrario.yangche.user.LoginActivity
@@ -15,15 +17,17 @@ import org.junit.Test
 
 class ToolsAndMyPageTest : AppTestBase() {
 
+    /** Opens the tab and waits for its page's list to hold count rows. */
+    private inline fun <reified T : Fragment> tab(main: MainActivity, tabId: Int, listId: Int, count: Int): T {
+        main.b.tabBar.selectedItemId = tabId
+        idleUntil { main.supportFragmentManager.fragments.filterIsInstance<T>().firstOrNull()?.view?.findViewById<RecyclerView>(listId)?.adapter?.itemCount == count }
+        return main.supportFragmentManager.fragments.filterIsInstance<T>().first()
+    }
+
     @Test
     fun toolsShowSectionsAndReloadOnResume() {
         val main = openMain()
-        main.b.tabBar.selectedItemId = R.id.tab_2
-        lateinit var list: RecyclerView
-        idleUntil {
-            main.supportFragmentManager.fragments.filterIsInstance<ToolsFragment>().firstOrNull()?.view
-                ?.findViewById<RecyclerView>(R.id.second_recycler_view)?.also { list = it }?.adapter?.itemCount == 2
-        }
+        val list = tab<ToolsFragment>(main, R.id.tab_2, R.id.second_recycler_view, 2).find<RecyclerView>(R.id.second_recycler_view)
         assertEquals("门店管理", row(list, 0).textOf(R.id.title_tv))
         val items = row(list, 0).child<RecyclerView>(R.id.list_rv)
         assertEquals(listOf("员工管理", "库存"), (0..1).map { row(items, it).textOf(R.id.title) })
@@ -44,12 +48,7 @@ class ToolsAndMyPageTest : AppTestBase() {
     @Test
     fun myPageShowsTheUserMenuAndLogsOut() {
         val main = openMain()
-        main.b.tabBar.selectedItemId = R.id.tab_3
-        lateinit var my: MyFragment
-        idleUntil {
-            main.supportFragmentManager.fragments.filterIsInstance<MyFragment>().firstOrNull()
-                ?.takeIf { it.view?.findViewById<RecyclerView>(R.id.yw_list)?.adapter?.itemCount == 2 }?.also { my = it } != null
-        }
+        val my = tab<MyFragment>(main, R.id.tab_3, R.id.yw_list, 2)
         assertEquals(listOf("张三", "朝阳店", "店长"), listOf(R.id.name_tv, R.id.other_tv, R.id.u_info_tv).map { my.requireView().textOf(it) })
         val menu = my.find<RecyclerView>(R.id.yw_list)
         row(menu, 0).performClick()
