@@ -105,8 +105,6 @@ abstract class AppTestBase {
         return intent!!
     }
 
-    fun <T : Activity> follow(intent: Intent, cls: Class<T>): T = launch(cls, intent)
-
     /** Signs in and opens the main screen with the office page loaded; no update dialog in the way. */
     fun openMain(): MainActivity {
         backend!!.seed.getAsJsonObject("version").addProperty("version_android", "1")

@@ -70,7 +70,7 @@ class ProfileTest : AppTestBase() {
         act.b.userAgreementLl.performClick()
         assertEquals("user", awaitStarted(PrivacyActivity::class.java).getStringExtra("urlType"))
         act.b.privacyAgreementLl.performClick()
-        val privacy = follow(awaitStarted(PrivacyActivity::class.java), PrivacyActivity::class.java)
+        val privacy = launch(PrivacyActivity::class.java, awaitStarted(PrivacyActivity::class.java))
         assertEquals("隐私政策", privacy.b.titleTv.text.toString())
         assertEquals("https://agreements.example/docs/privacy_agreement.html", org.robolectric.Shadows.shadowOf(privacy.b.webView).lastLoadedUrl)
         privacy.b.backBtn.performClick()

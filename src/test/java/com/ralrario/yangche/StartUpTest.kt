@@ -28,7 +28,7 @@ class StartUpTest : AppTestBase() {
         UserUtils.uid = -1
         UserUtils.token = ""
         launch(IndexActivity::class.java)
-        val main = follow(awaitStarted(MainActivity::class.java), MainActivity::class.java)
+        val main = launch(MainActivity::class.java, awaitStarted(MainActivity::class.java))
         idleUntil { texts(main.window.decorView).contains("今日工单") }
         println("Screen reached from IndexActivity against ${Host.api}: MainActivity\n" + texts(main.window.decorView).joinToString(" | "))
         assertEquals(1, UserUtils.uid)
