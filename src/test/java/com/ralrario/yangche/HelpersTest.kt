@@ -9,6 +9,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
+import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import com.google.gson.JsonSyntaxException
@@ -103,7 +104,8 @@ class HelpersTest : AppTestBase() {
 
     @Test
     fun touchEffects() {
-        val v = View(launch(LoginActivity::class.java))
+        val act = launch(LoginActivity::class.java)
+        val v = View(act)
         BtnUtils.setClickTypeAlpha(v)
         v.dispatchTouchEvent(touch(v, MotionEvent.ACTION_DOWN))
         assertEquals(0.7f, v.alpha)
@@ -112,6 +114,13 @@ class HelpersTest : AppTestBase() {
         v.isEnabled = false
         v.dispatchTouchEvent(touch(v, MotionEvent.ACTION_DOWN))
         assertEquals(1f, v.alpha)
+
+        // A float bar outside a FrameLayout keeps its layout params.
+        val bar = FrameLayout(act)
+        LinearLayout(act).addView(bar, 50, 10)
+        BtnUtils.floatBarBtnCalcPos(bar, v)
+        bar.viewTreeObserver.dispatchOnGlobalLayout()
+        assertEquals(50, bar.layoutParams.width)
     }
 
     @Test

@@ -67,7 +67,6 @@ class ToolsAndMyPageTest : AppTestBase() {
         ask.okButtonClickListener.onClick(ask, null)
         awaitStarted(LoginActivity::class.java)
         assertEquals("", SPUtils.getInstance().getString("TokenKey"))
-        UserUtils.init(main)
         assertFalse(UserUtils.isLogin())
     }
 }

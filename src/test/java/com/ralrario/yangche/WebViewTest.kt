@@ -8,6 +8,7 @@ import android.view.KeyEvent
 import android.view.View
 import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
+import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import com.ralrario.yangche.global.page.WebViewActivity
 import com.ralrario.yangche.global.widget.MyWebView
@@ -18,6 +19,7 @@ import com.ralrario.yangche.user.utils.UserUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.json.JSONObject
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -33,6 +35,15 @@ class WebViewTest : AppTestBase() {
         web = (act.b.webviewFl.getChildAt(0) as MyWebView).view as WebView
     }
 
+    private fun follow(url: String) = shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, object : WebResourceRequest {
+        override fun getUrl() = Uri.parse(url)
+        override fun isForMainFrame() = true
+        override fun isRedirect() = false
+        override fun hasGesture() = true
+        override fun getMethod() = "GET"
+        override fun getRequestHeaders() = emptyMap<String, String>()
+    })
+
     private fun key() = act.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
 
     @Test
@@ -44,6 +55,13 @@ class WebViewTest : AppTestBase() {
         assertEquals(View.VISIBLE, act.b.pb.visibility)
         shadowOf(web).webChromeClient.onProgressChanged(web, 100)
         assertEquals(View.GONE, act.b.pb.visibility)
+
+        // Only the app's own pages load here, with the js bridge; other sites open outside.
+        assertTrue(follow("https://example.com/"))
+        assertEquals(h5("order/list"), shadowOf(web).lastLoadedUrl)
+        idleUntil { nextStarted()?.takeIf { it.action == Intent.ACTION_VIEW }?.also { assertEquals("https://example.com/", it.dataString) } != null }
+        follow(h5("order/detail"))
+        assertEquals(h5("order/detail"), shadowOf(web).lastLoadedUrl)
 
         shadowOf(web).setCanGoBack(true)
         assertTrue(key())
@@ -59,7 +77,7 @@ class WebViewTest : AppTestBase() {
         open()
         val js = shadowOf(web).getJavascriptInterface("js") as MyWebView.MyJS
         assertEquals("{\"token\":\"${UserUtils.token}\"}", js.getToken(""))
-        assertTrue(js.appInformation("").contains("\"app_type\":1"))
+        assertEquals(1, JSONObject(js.appInformation("")).getInt("app_type"))
 
         js.startScan("")
         awaitStarted(ScanActivity::class.java)

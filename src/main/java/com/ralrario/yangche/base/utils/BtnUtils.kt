@@ -113,13 +113,13 @@ object BtnUtils {
         mObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
                 // Removed on the first layout so the margin is set once. Assigning layoutParams
-                // triggers another layout pass.
+                // triggers another layout pass; with other params the bar is left unchanged.
                 floatBar.viewTreeObserver.removeOnGlobalLayoutListener(this) //获取到浮动条占用宽度后，立即移除监听
                 val fl = floatBar.layoutParams as? FrameLayout.LayoutParams
                 // Centers the bar on posView. Example: left 100, width 300 and bar width 200 give
                 // marginStart 150. This applies only with FrameLayout params.
                 fl?.marginStart = posView.left + ((posView.width - floatBar.width) * 0.5).roundToInt()
-                floatBar.layoutParams = fl
+                if (fl != null) floatBar.layoutParams = fl
             }
         })
     }

@@ -82,9 +82,9 @@ class WebViewActivity : BaseActivity<ActivityWebViewBinding>() {
                     LogUtils.d("onInstallFinish: $errCode")
                     WaitDialog.dismiss()
                     when (errCode) {
-                        // On 200 only the dialog is dismissed; any other code still loads the page
+                        // 200 loads the page with the new kernel; any other code still loads it
                         // with whatever kernel is available.
-                        200 -> {}
+                        200 -> loadWebView()
                         else -> {
                             MyToastUtil.showL("X5内核安装失败！$errCode")
                             loadWebView()

@@ -90,9 +90,10 @@ object ImgUtils {
    */
   fun getUrlImage(url: String?): Bitmap? {
     var bm: Bitmap? = null
+    var conn: HttpURLConnection? = null
     try {
       val iconUrl = URL(url)
-      val conn = iconUrl.openConnection() as HttpURLConnection
+      conn = iconUrl.openConnection() as HttpURLConnection
       // contentLength is -1 when the response has no length header, which selects the default
       // buffer below.
       val length = conn.contentLength
@@ -106,6 +107,8 @@ object ImgUtils {
       inputStream.close()
     } catch (e: Exception) {
       e.printStackTrace()
+    } finally {
+      conn?.disconnect()
     }
     // Null when the URL is invalid, the request fails, or the data cannot be decoded as a bitmap.
     return bm

@@ -13,9 +13,11 @@ import android.widget.ProgressBar
 import com.ralrario.yangche.global.utils.GlideEngine
 import com.ralrario.yangche.global.utils.MyPermissionUtils
 import com.ralrario.yangche.global.utils.MyToastUtil
+import com.ralrario.yangche.net.Host
 import com.ralrario.yangche.user.bean.ShareBean
 import com.ralrario.yangche.user.utils.UserUtils
 import com.ralrario.yangche.user.utils.Util
+import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.DeviceUtils
 import com.blankj.utilcode.util.GsonUtils
@@ -118,6 +120,11 @@ class MyWebView : WebView {
         webViewClient = object : WebViewClient() {
             override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
                 val uri = request?.url
+                // 外站链接交给系统浏览器，js 接口只留给本站 H5 页面
+                if (uri != null && !uri.toString().startsWith(Host.getH5Url(""))) {
+                    ActivityUtils.startActivity(Intent(Intent.ACTION_VIEW, uri))
+                    return true
+                }
                 if (uri != null && view != null) view.loadUrl(uri.toString())
                 act.runOnUiThread { pb?.visibility = ProgressBar.VISIBLE }
                 return true
@@ -249,13 +256,13 @@ class MyWebView : WebView {
         fun getToken(v: String) = GsonUtils.toJson(mapOf("token" to UserUtils.token))
 
         @JavascriptInterface
-        fun appInformation(v: String) = GsonUtils.toJson(JSONObject().apply {
+        fun appInformation(v: String) = JSONObject().apply {
             put("app_type", 1)
             put("app_version", AppUtils.getAppVersionName())
             put("device_id", DeviceUtils.getAndroidID())
             put("device_brand", DeviceUtils.getManufacturer())
             put("device_model", DeviceUtils.getModel())
-        })
+        }.toString()
 
         @JavascriptInterface
         fun startScan(v: String) {

@@ -57,7 +57,8 @@ object UserUtils {
     }
 
     fun logout(cxt: Context) {
-        // Only the stored copies are reset; in-memory uid and token keep their values.
+        uid = -1
+        token = ""
         sp.put(tokenKey, "")
         sp.put(userIdKey, -1)
         LoginActivity.start(cxt)
