@@ -25,16 +25,16 @@ class ProfileTest : AppTestBase() {
         assertEquals(listOf("张三", "男", "朝阳店", "138****5678"), listOf(act.b.unTv, act.b.sexTv, act.b.mdTv, act.b.pnTv).map { it.text.toString() })
         assertFalse(act.b.submitBtn.isEnabled)
 
+        act.b.avartaLl.performClick()
+        pick(pngFile("avatar.png", Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }))
+        idleUntil { act.b.submitBtn.isEnabled }
+        assertTrue(act.b.submitBtn.isEnabled)
+
         act.b.unLl.performClick()
         idleUntil { dialogs().any { it is InputDialog } }
         val input = dialogs().filterIsInstance<InputDialog>().last()
         input.inputOkButtonClickListener.onClick(input, null, "王五")
         assertEquals("王五", act.b.unTv.text.toString())
-
-        act.b.avartaLl.performClick()
-        pick(pngFile("avatar.png", Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }))
-        idleUntil { act.b.submitBtn.isEnabled }
-        assertTrue(act.b.submitBtn.isEnabled)
 
         act.b.submitBtn.performClick()
         idleUntil { UserUtils.userInfo?.realname == "王五" }
