@@ -125,9 +125,9 @@ class HelpersTest : AppTestBase() {
 
     @Test
     fun centreFitMaskedPhoneAndKeyboard() {
-        assertEquals(RectF(0f, 50f, 100f, 150f) to 4f, BaseUtils.calcaAdaptCenterRect(100, 200, 400, 400))
-        assertEquals(RectF(25f, 0f, 75f, 100f) to 2f, BaseUtils.calcaAdaptCenterRect(100, 100, 100, 200))
-        assertNull(BaseUtils.calcaAdaptCenterRect(0, 100, 10, 10))
+        assertEquals(RectF(0f, 50f, 100f, 150f) to 4f, BaseUtils.calcAdaptCenterRect(100, 200, 400, 400))
+        assertEquals(RectF(25f, 0f, 75f, 100f) to 2f, BaseUtils.calcAdaptCenterRect(100, 100, 100, 200))
+        assertNull(BaseUtils.calcAdaptCenterRect(0, 100, 10, 10))
 
         assertEquals("138****5678", BaseUtils.hidePhoneNumber("13812345678"))
         assertEquals("1234567", BaseUtils.hidePhoneNumber("1234567"))

@@ -47,7 +47,7 @@ class IndexActivity : BaseActivity<ActivityIndexBinding>() {
             WaitDialog.show("").setOnBackPressedListener { false }
             // Any thrown error becomes a ResponseResult, so network failures go through the same
             // code checks below as server errors.
-            val b: ResponseResult<LoginBean> = withContext(Dispatchers.IO) {
+            val result: ResponseResult<LoginBean> = withContext(Dispatchers.IO) {
                 try {
                     RetrofitClient.API.updateToken(UserUtils.uid)
                 } catch (e: Throwable) {
@@ -57,17 +57,17 @@ class IndexActivity : BaseActivity<ActivityIndexBinding>() {
             }
             WaitDialog.dismiss()
             
-            if (b.code != 200) {
-                RetrofitClient.showError("${b.msg}(${b.code})")
+            if (result.code != 200) {
+                RetrofitClient.showError("${result.msg}(${result.code})")
             }
             // A 411 also shows the error above, logs the user out, then falls to the else branch
             // and opens login.
-            if (b.code == 411) {
+            if (result.code == 411) {
                 UserUtils.logout(cxt = Utils.getApp())
             }
 
-            if (b.code == 200) {
-                val dataObj = b.data
+            if (result.code == 200) {
+                val dataObj = result.data
                 if (dataObj == null) {
                     RetrofitClient.showNoDataErr()
                     startLogin()

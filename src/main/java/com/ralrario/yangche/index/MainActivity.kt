@@ -85,7 +85,7 @@ open class MainActivity : BaseActivity<ActivityMainBinding>() {
     private fun getVersion() {
 
         lifecycleScope.launch {
-            val b: ResponseResult<VersionData> = withContext(Dispatchers.IO) {
+            val result: ResponseResult<VersionData> = withContext(Dispatchers.IO) {
                 try {
                     RetrofitClient.API.getVersion()
                 } catch (e: Throwable) {
@@ -95,11 +95,11 @@ open class MainActivity : BaseActivity<ActivityMainBinding>() {
             }
 
             // Version check failures are ignored without any message.
-            if (b.code != 200) return@launch
+            if (result.code != 200) return@launch
 
-            LogUtils.e(GsonUtils.toJson(b.data))
+            LogUtils.e(GsonUtils.toJson(result.data))
 
-            b.data?.let {
+            result.data?.let {
                 val code = AppUtils.getAppVersionCode()
                 // version_android is parsed with toInt(), and non-numeric text throws. For
                 // example, "12" against installed code 11 shows the dialog, while 11 against 11

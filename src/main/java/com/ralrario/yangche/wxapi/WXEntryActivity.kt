@@ -28,7 +28,7 @@ class WXEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
       }
 
       override fun onReq(v: BaseReq?) {
-        LogUtils.eTag("eee", "onReq --- $v")
+        LogUtils.eTag("WXEntryActivity", "onReq --- $v")
         when (v?.type) {
             ConstantsAPI.COMMAND_LAUNCH_BY_WX -> {
             }
@@ -37,7 +37,7 @@ class WXEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
       }
 
       override fun onResp(v: BaseResp?) {
-        LogUtils.eTag("eee", "onResp --- $v")
+        LogUtils.eTag("WXEntryActivity", "onResp --- $v")
         when (v?.errCode) {
             BaseResp.ErrCode.ERR_AUTH_DENIED-> {
             }

@@ -39,7 +39,7 @@ object BaseUtils {
      * @param height Int 需要加载的图片的高
      * @return Pair<RectF, Float>?
      */
-    fun calcaAdaptCenterRect(
+    fun calcAdaptCenterRect(
         maxWidth: Int,
         maxHeight: Int,
         width: Int,
@@ -53,13 +53,13 @@ object BaseUtils {
         if (scale <= height.toFloat() / maxHeight.toFloat()) {
             scale = height.toFloat() / maxHeight.toFloat()
         }
-        val dfaLeft = (maxWidth - (width.toFloat() / scale)) / 2
-        val dfaTop = (maxHeight - (height.toFloat() / scale)) / 2
+        val left = (maxWidth - (width.toFloat() / scale)) / 2
+        val top = (maxHeight - (height.toFloat() / scale)) / 2
         return RectF(
-            dfaLeft,
-            dfaTop,
-            dfaLeft + (width.toFloat() / scale),
-            dfaTop + (height.toFloat() / scale)
+            left,
+            top,
+            left + (width.toFloat() / scale),
+            top + (height.toFloat() / scale)
         ) to scale
     }
 
@@ -107,7 +107,7 @@ object BaseUtils {
     }
 
     //子线程切入到主线程
-    fun mainLopperRun(block: () -> Unit) {
+    fun mainLooperRun(block: () -> Unit) {
         // Always posts, even from the main thread, so block runs after the current message
         // finishes.
         Handler(Looper.getMainLooper()).post {

@@ -16,8 +16,8 @@ object RegUtils {
         return true
     }
 
-    fun checkPwd(pwdStr1: String?): Boolean {
-        if (TextUtils.isEmpty(pwdStr1)) {
+    fun checkPwd(pwdStr: String?): Boolean {
+        if (TextUtils.isEmpty(pwdStr)) {
             MyToastUtil.show("请输入密码")
             return false
         }
