@@ -149,7 +149,7 @@ class OfficeFragment :
     private fun showUserTenant(tenant_lists: List<OfficeTenantBean>) {
         // Null titles become empty strings so menu indices stay aligned with tenant_lists, which
         // the click handler indexes into.
-        PopMenu.show(b.cxtFl, tenant_lists.map { it.title ?: "" }.toList())
+        PopMenu.show(b.cxtFl, tenant_lists.map { it.title ?: "" })
             .setOverlayBaseView(true).setOnMenuItemClickListener { dialog, text, index ->
                 setStaffUserTenant(tenant_lists[index].id)
                 return@setOnMenuItemClickListener false
@@ -295,7 +295,7 @@ class OfficeFragment :
     private fun checkStatus(data: String) {
         // The scanned text must split on "_" into at least three parts. Part 0 must parse as a
         // millisecond timestamp and part 2 is sent as the scan id. Part 1 is never read.
-        var result = data.split("_")
+        val result = data.split("_")
         if (result.size < 3) {
             ToastUtils.showShort("请扫描正确二维码！！！")
             return

@@ -15,6 +15,7 @@ import com.blankj.utilcode.util.PermissionUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.config.SelectMimeType
+import com.luck.picture.lib.config.SelectModeConfig
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
 
@@ -61,7 +62,7 @@ class ScanActivity : BaseActivity<ActivityScanBinding>(), QRCodeView.Delegate {
             .setImageEngine(GlideEngine.createGlideEngine())
             .setCompressEngine(GlideEngine::defLuban)
             .setPermissionsInterceptListener(MyPermissionUtils.defOnPermissionsInterceptListener)
-            .setSelectionMode(1)
+            .setSelectionMode(SelectModeConfig.SINGLE)
             .isDirectReturnSingle(true)
             .forResult(object : OnResultCallbackListener<LocalMedia> {
                 override fun onResult(result: java.util.ArrayList<LocalMedia>) {
@@ -88,13 +89,13 @@ class ScanActivity : BaseActivity<ActivityScanBinding>(), QRCodeView.Delegate {
     }
 
     /**
-     * -1 is Activity.RESULT_OK; an empty or null result keeps the scanner open and shows a toast.
+     * An empty or null result keeps the scanner open and shows a toast.
      */
     override fun onScanQRCodeSuccess(result: String?) {
         if (result.orEmpty().isNotEmpty()) {
             val intent = Intent()
             intent.putExtra("data", result)
-            setResult(-1, intent)
+            setResult(Activity.RESULT_OK, intent)
             finish()
         } else {
             ToastUtils.showShort("扫描结果为空！！！")
@@ -126,7 +127,7 @@ class ScanActivity : BaseActivity<ActivityScanBinding>(), QRCodeView.Delegate {
     }
 
     override fun onScanQRCodeOpenCameraError() {
-        LogUtils.e("11111111111")
+        LogUtils.e("onScanQRCodeOpenCameraError")
     }
 
     /**

@@ -26,6 +26,7 @@ import com.kongzue.dialogx.dialogs.WaitDialog
 import com.kongzue.dialogx.interfaces.OnBackPressedListener
 import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.config.SelectMimeType
+import com.luck.picture.lib.config.SelectModeConfig
 import com.luck.picture.lib.engine.CompressFileEngine
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
@@ -80,8 +81,7 @@ class MyCenterActivity : BaseActivity<ActivityMyCenterBinding>(), View.OnClickLi
                     .setImageEngine(GlideEngine.createGlideEngine())
                     .setCompressEngine(CompressFileEngine(GlideEngine::defLuban))
                     .setPermissionsInterceptListener(MyPermissionUtils.defOnPermissionsInterceptListener)
-                    // single selection
-                    .setSelectionMode(1)
+                    .setSelectionMode(SelectModeConfig.SINGLE)
                     .isDirectReturnSingle(true)
                     .forResult(object : OnResultCallbackListener<LocalMedia?> {
                         override fun onResult(result: ArrayList<LocalMedia?>) {
@@ -106,7 +106,7 @@ class MyCenterActivity : BaseActivity<ActivityMyCenterBinding>(), View.OnClickLi
                     .setInputHintText("请输入真实姓名")
                     .setCancelable(false)
                     .setOkButton { baseDialog, v, inputStr ->
-                        tRealname = inputStr
+                        editedRealname = inputStr
                         b.unTv.text = inputStr
                         changeSubmitType(true)
                         // Returning false lets the dialog close after accepting the input.
@@ -142,8 +142,8 @@ class MyCenterActivity : BaseActivity<ActivityMyCenterBinding>(), View.OnClickLi
         b.pnTv.text = BaseUtils.hidePhoneNumber(userInfo?.mobile)
     }
 
-    private var tImgN: String? = null
-    private var tRealname: String? = null
+    private var uploadedImg: String? = null
+    private var editedRealname: String? = null
     private fun changeSubmitType(enable: Boolean) {
         b.submitBtn.isEnabled = enable
         val color = if (enable) {
@@ -160,18 +160,19 @@ class MyCenterActivity : BaseActivity<ActivityMyCenterBinding>(), View.OnClickLi
         ImgUtils.loadCirImage(b.avartaIv, imgFilePath, false)
         lifecycleScope.launch {
             WaitDialog.show("上传中..")
-            val headerImgNurl = withContext(Dispatchers.IO) {
+            val imgUrl = withContext(Dispatchers.IO) {
                 UploadService.uploadImgN(imgFilePath, this@MyCenterActivity)
             }
-            // On failure tImgN is kept, so an earlier successful upload still counts for submit.
-            if (headerImgNurl.isNullOrEmpty()) {
+            // On failure uploadedImg is kept, so an earlier successful upload still counts for
+            // submit.
+            if (imgUrl.isNullOrEmpty()) {
                 WaitDialog.dismiss()
                 MyToastUtil.showL("上传图片失败！")
                 val userInfo = UserUtils.userInfo
                 ImgUtils.loadCirImage(this@MyCenterActivity, b.avartaIv, userInfo?.img)
             } else {
                 WaitDialog.dismiss()
-                tImgN = headerImgNurl
+                uploadedImg = imgUrl
                 changeSubmitType(true)
             }
         }
@@ -187,7 +188,7 @@ class MyCenterActivity : BaseActivity<ActivityMyCenterBinding>(), View.OnClickLi
             }
             // Pending upload URL if non-empty, else the stored image, else "". So ("", "a.png")
             // gives "a.png", and (null, null) gives "".
-            val fImgN = tImgN.run {
+            val newImg = uploadedImg.run {
                 if (isNullOrEmpty().not()) {
                     this
                 } else {
@@ -196,7 +197,7 @@ class MyCenterActivity : BaseActivity<ActivityMyCenterBinding>(), View.OnClickLi
             }.let { if (it.isNullOrEmpty()) "" else it }
             // Same fallback for the name. An empty dialog input keeps the stored name rather than
             // clearing it.
-            val fUn = tRealname.run {
+            val newRealname = editedRealname.run {
                 if (isNullOrEmpty().not()) {
                     this
                 } else {
@@ -213,8 +214,8 @@ class MyCenterActivity : BaseActivity<ActivityMyCenterBinding>(), View.OnClickLi
             val result = withContext(Dispatchers.IO) {
                 try {
                     RetrofitClient.API.userUpdateInfo(
-                        fImgN,
-                        fUn,
+                        newImg,
+                        newRealname,
                     )
                 } catch (e: Throwable) {
                     LogUtils.e("request error $e")
@@ -236,8 +237,8 @@ class MyCenterActivity : BaseActivity<ActivityMyCenterBinding>(), View.OnClickLi
             }
             // Stored fields change only after a 200, so a failed submit leaves the old image and
             // name in place.
-            userInfo.img = fImgN
-            userInfo.realname = fUn
+            userInfo.img = newImg
+            userInfo.realname = newRealname
             initUserData()
         }
     }

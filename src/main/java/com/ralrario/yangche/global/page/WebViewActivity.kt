@@ -3,6 +3,7 @@ package com.ralrario.yangche.global.page
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.os.Build
 import android.view.KeyEvent
 import com.ralrario.yangche.R
 import com.ralrario.yangche.base.BaseActivity
@@ -44,7 +45,7 @@ class WebViewActivity : BaseActivity<ActivityWebViewBinding>() {
 
         // From API 28 the page loads at once; below that it waits until the X5 kernel is
         // initialised, downloaded or given up on.
-        if (DeviceUtils.getSDKVersionCode() >= 28) {
+        if (DeviceUtils.getSDKVersionCode() >= Build.VERSION_CODES.P) {
             loadWebView()
         } else {
             // The dialog is shown before the listener is set so that the download progress
@@ -63,7 +64,7 @@ class WebViewActivity : BaseActivity<ActivityWebViewBinding>() {
                     // 100 only sets the dialog to 100% and leaves loading to later callbacks; -122
                     // and every other code dismiss the dialog and load the page anyway.
                     when (errCode) {
-                        100 -> {
+                        TbsListener.ErrorCode.DOWNLOAD_SUCCESS -> {
                             WaitDialog.show("100 %", 100F)
                         }
                         -122 -> {
@@ -84,7 +85,7 @@ class WebViewActivity : BaseActivity<ActivityWebViewBinding>() {
                     when (errCode) {
                         // 200 loads the page with the new kernel; any other code still loads it
                         // with whatever kernel is available.
-                        200 -> loadWebView()
+                        TbsListener.ErrorCode.DOWNLOAD_INSTALL_SUCCESS -> loadWebView()
                         else -> {
                             MyToastUtil.showL("X5内核安装失败！$errCode")
                             loadWebView()

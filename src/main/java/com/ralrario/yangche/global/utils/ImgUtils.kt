@@ -99,9 +99,8 @@ object ImgUtils {
       val length = conn.contentLength
       conn.connect()
       val inputStream: InputStream = conn.inputStream
-      var bis: BufferedInputStream? = null
       // 长度未知时使用默认缓冲大小
-      bis = if (length > 0) BufferedInputStream(inputStream, length) else BufferedInputStream(inputStream)
+      val bis = if (length > 0) BufferedInputStream(inputStream, length) else BufferedInputStream(inputStream)
       bm = BitmapFactory.decodeStream(bis)
       bis.close()
       inputStream.close()

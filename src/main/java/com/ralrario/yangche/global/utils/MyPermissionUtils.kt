@@ -164,17 +164,17 @@ object MyPermissionUtils {
         // 处理提示信息
         var permissionName = "权限"
         var toastTip: String? = null
-        var have1 = false
+        var hasCamera = false
         // Any CAMERA entry selects the camera wording. For example, [CAMERA,
         // READ_EXTERNAL_STORAGE] is labelled as camera, and every other set uses the storage
         // wording.
         for (s in permissionArray) {
             if (Manifest.permission.CAMERA == s) {
-                have1 = true
+                hasCamera = true
                 break
             }
         }
-        if (have1) {
+        if (hasCamera) {
             permissionName = "相机权限"
             toastTip = "${permissionName}使用说明：\n 用于扫码、拍照、录制视频等场景。"
         } else {
@@ -193,13 +193,12 @@ object MyPermissionUtils {
         }
 
         // 多条权限申请处理
-        val permissionN: String = permissionName
         PermissionUtils
             .permission(*permissionArray)
             .rationale { activity, request ->
                 MessageDialog.build()
-                    .setTitle(permissionN)
-                    .setMessage("${permissionN}未开启，请开启$permissionN。")
+                    .setTitle(permissionName)
+                    .setMessage("${permissionName}未开启，请开启$permissionName。")
                     .setOkButton("去开启") { baseDialog, v ->
                         PermissionUtils.launchAppDetailsSettings()
                         false

@@ -30,6 +30,7 @@ import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.config.SelectMimeType
+import com.luck.picture.lib.config.SelectModeConfig
 import com.luck.picture.lib.engine.CompressFileEngine
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
@@ -190,7 +191,7 @@ class MyWebView : WebView {
         .setImageEngine(GlideEngine.createGlideEngine())
         .setCompressEngine(CompressFileEngine(GlideEngine::defLuban))
         .setPermissionsInterceptListener(MyPermissionUtils.defOnPermissionsInterceptListener)
-        .setSelectionMode(1) // 单选
+        .setSelectionMode(SelectModeConfig.SINGLE)
         .isDirectReturnSingle(true)
         .forResult(object : OnResultCallbackListener<LocalMedia> {
             override fun onResult(result: ArrayList<LocalMedia>) {
@@ -280,7 +281,7 @@ class MyWebView : WebView {
             val wxApi = WXAPIFactory.createWXAPI(act, "YOUR_WX_APP_ID", true)
             val wxMiniObj = WXMiniProgramObject().apply {
                 webpageUrl = data.url
-                miniprogramType = 0
+                miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE
                 userName = data.mini_origin_id//小程序原始id
                 path = data.url//小程序页面路径
             }

@@ -16,7 +16,7 @@ class OfficeMenuItemAdapter(layoutId:Int)
         // The badge shows only for a positive count. Null, zero or a negative count hides it.
         if (item.num != null && item.num > 0) {
             holder.setVisible(R.id.num_tv, true)
-            var str = item.num.toString() + ""
+            var str = item.num.toString()
             // Counts over 99 are capped for display, e.g. 150 shows "99+" and 99 shows "99".
             if (item.num > 99) {
                 str = "99+"

@@ -38,8 +38,8 @@ object UserUtils {
     fun login(b: LoginBean) {
         // Needs both id and token; otherwise nothing changes.
         if (b.id != null && b.token != null) {
-            uid = b.id!!
-            token = b.token!!
+            uid = b.id
+            token = b.token
             userInfo = b.user_info
             sp.put(tokenKey, token)
             sp.put(userIdKey, uid)
@@ -48,8 +48,8 @@ object UserUtils {
 
     fun changeTenant(b: OfficeSetStaffUserTenantBean) {
         if (b.id != null && b.token != null) {
-            uid = b.id!!
-            token = b.token!!
+            uid = b.id
+            token = b.token
             userInfo = b.user_info
             sp.put(tokenKey, token)
             sp.put(userIdKey, uid)
