@@ -51,22 +51,22 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(13);
 
     static {
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_index, 1);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_login, 2);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_main, 3);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_my_center, 4);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_privacy, 5);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_scan, 6);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_scan_code, 7);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_web_view, 8);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_my, 9);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_office, 10);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_tools, 11);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.tools_menu_cell, 12);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.user_menu_item, 13);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_index, LAYOUT_ACTIVITYINDEX);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_login, LAYOUT_ACTIVITYLOGIN);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_main, LAYOUT_ACTIVITYMAIN);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_my_center, LAYOUT_ACTIVITYMYCENTER);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_privacy, LAYOUT_ACTIVITYPRIVACY);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_scan, LAYOUT_ACTIVITYSCAN);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_scan_code, LAYOUT_ACTIVITYSCANCODE);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_web_view, LAYOUT_ACTIVITYWEBVIEW);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_my, LAYOUT_FRAGMENTMY);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_office, LAYOUT_FRAGMENTOFFICE);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_tools, LAYOUT_FRAGMENTTOOLS);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.tools_menu_cell, LAYOUT_TOOLSMENUCELL);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.user_menu_item, LAYOUT_USERMENUITEM);
     }
 
-    @Override // androidx.databinding.DataBinderMapper
+    @Override
     public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         // A layout id not in the table yields 0 and goes straight to the null return.
         int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
@@ -82,67 +82,67 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 // exactly, or an IllegalArgumentException quoting the tag is thrown. Because
                 // equals is called on the literal, a tag of another type also fails this way
                 // instead of causing a ClassCastException.
-                case LAYOUT_ACTIVITYINDEX /* 1 */:
+                case LAYOUT_ACTIVITYINDEX:
                     if ("layout/activity_index_0".equals(tag)) {
                         return new ActivityIndexBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for activity_index is invalid. Received: " + tag);
-                case LAYOUT_ACTIVITYLOGIN /* 2 */:
+                case LAYOUT_ACTIVITYLOGIN:
                     if ("layout/activity_login_0".equals(tag)) {
                         return new ActivityLoginBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for activity_login is invalid. Received: " + tag);
-                case LAYOUT_ACTIVITYMAIN /* 3 */:
+                case LAYOUT_ACTIVITYMAIN:
                     if ("layout/activity_main_0".equals(tag)) {
                         return new ActivityMainBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for activity_main is invalid. Received: " + tag);
-                case LAYOUT_ACTIVITYMYCENTER /* 4 */:
+                case LAYOUT_ACTIVITYMYCENTER:
                     if ("layout/activity_my_center_0".equals(tag)) {
                         return new ActivityMyCenterBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for activity_my_center is invalid. Received: " + tag);
-                case LAYOUT_ACTIVITYPRIVACY /* 5 */:
+                case LAYOUT_ACTIVITYPRIVACY:
                     if ("layout/activity_privacy_0".equals(tag)) {
                         return new ActivityPrivacyBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for activity_privacy is invalid. Received: " + tag);
-                case LAYOUT_ACTIVITYSCAN /* 6 */:
+                case LAYOUT_ACTIVITYSCAN:
                     if ("layout/activity_scan_0".equals(tag)) {
                         return new ActivityScanBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for activity_scan is invalid. Received: " + tag);
-                case LAYOUT_ACTIVITYSCANCODE /* 7 */:
+                case LAYOUT_ACTIVITYSCANCODE:
                     if ("layout/activity_scan_code_0".equals(tag)) {
                         return new ActivityScanCodeBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for activity_scan_code is invalid. Received: " + tag);
-                case LAYOUT_ACTIVITYWEBVIEW /* 8 */:
+                case LAYOUT_ACTIVITYWEBVIEW:
                     if ("layout/activity_web_view_0".equals(tag)) {
                         return new ActivityWebViewBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for activity_web_view is invalid. Received: " + tag);
-                case LAYOUT_FRAGMENTMY /* 9 */:
+                case LAYOUT_FRAGMENTMY:
                     if ("layout/fragment_my_0".equals(tag)) {
                         return new FragmentMyBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_my is invalid. Received: " + tag);
-                case LAYOUT_FRAGMENTOFFICE /* 10 */:
+                case LAYOUT_FRAGMENTOFFICE:
                     if ("layout/fragment_office_0".equals(tag)) {
                         return new FragmentOfficeBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_office is invalid. Received: " + tag);
-                case LAYOUT_FRAGMENTTOOLS /* 11 */:
+                case LAYOUT_FRAGMENTTOOLS:
                     if ("layout/fragment_tools_0".equals(tag)) {
                         return new FragmentToolsBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_tools is invalid. Received: " + tag);
-                case LAYOUT_TOOLSMENUCELL /* 12 */:
+                case LAYOUT_TOOLSMENUCELL:
                     if ("layout/tools_menu_cell_0".equals(tag)) {
                         return new ToolsMenuCellBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for tools_menu_cell is invalid. Received: " + tag);
-                case LAYOUT_USERMENUITEM /* 13 */:
+                case LAYOUT_USERMENUITEM:
                     if ("layout/user_menu_item_0".equals(tag)) {
                         return new UserMenuItemBindingImpl(component, view);
                     }
@@ -153,7 +153,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         return null;
     }
 
-    @Override // androidx.databinding.DataBinderMapper
+    @Override
     public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
         // Never builds a binding. It returns null for a null or empty array, an unknown layout, or
         // a tagged first view. It throws only when the first view of a known layout has no tag.
@@ -163,7 +163,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new RuntimeException("view must have a tag");
     }
 
-    @Override // androidx.databinding.DataBinderMapper
+    @Override
     public int getLayoutId(String tag) {
         Integer tmpVal;
         // A null or unlisted tag gives 0, the same value that means "no layout" in the table
@@ -174,13 +174,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         return tmpVal.intValue();
     }
 
-    @Override // androidx.databinding.DataBinderMapper
+    @Override
     public String convertBrIdToString(int localId) {
         // Only id 0 is listed; SparseArray.get returns null for any other id.
         return InnerBrLookup.sKeys.get(localId);
     }
 
-    @Override // androidx.databinding.DataBinderMapper
+    @Override
     public List<DataBinderMapper> collectDependencies() {
         // Exactly one dependency mapper is returned, so the list is sized for one.
         List<DataBinderMapper> result = new ArrayList<>(1);
@@ -199,7 +199,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
 
         static {
-            sKeys.put(0, "_all");
+            sKeys.put(BR._all, "_all");
         }
     }
 
